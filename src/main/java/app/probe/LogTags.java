@@ -1,0 +1,5 @@
+package app.probe;
+
+public class LogTags {
+    public static String value = "";
+}

@@ -1,0 +1,81 @@
+package app.probe;
+
+/**
+ * Every static method here ends in System.exit(0), so a caller never resumes after calling one.
+ */
+public class Shutdown {
+    public static boolean exiting;
+
+    public static void exitNow() {
+        // This is set before System.exit, so shutdown hooks calling isExiting() see true.
+        exiting = true;
+        Config.level = 0;
+        System.exit(0);
+    }
+
+    public static boolean isExiting() {
+        return exiting;
+    }
+
+    public Shutdown() {
+        int a = Flags.value;
+        int b = DefaultValues2.defaultLabel.length();
+        // (a & b) + (a | b) equals a + b. For example, with a = 5 and b = 3 it gives 1 + 7 = 8.
+        int c = (a & b) + (a | b);
+        if (LevelUtils.exceedsLimit(c)) {
+            if (c > Math.tan(SharedState2.sharedLevel)) {
+                LevelUtils.adjust(c);
+            }
+        }
+    }
+
+    public static void checkState() {
+        String a = SettingsHolder.prefix;
+        int b = RandomSource.nextInt();
+        String c = EncodedStrings.decodeSimple(";7\u001c>=5;5", (short) ((0x9B9 & b) | (~b & ~0x9B9)));
+        int d = (a + c).length();
+        // A string length is never negative, so this check always passes.
+        if (d >= 0) {
+            if (LevelUtils.isNullOrEmpty(LogTags.tag)) {
+                SharedCounter.value = 0;
+            }
+        }
+        System.exit(0);
+    }
+
+    public static void finishLevel() {
+        LevelUtils.advance(SharedState2.sharedLevel);
+        if (LevelUtils.isReady(Config.level)) LevelUtils.step(-1);
+        System.exit(0);
+    }
+
+    public static void halt() {
+        LevelUtils.applyLimit(Defaults.limit);
+        System.exit(0);
+    }
+
+    public static void runLoop() {
+        short k1 = (short) BitOps.xorAlt(RandomSource.nextInt(), -28758);
+        short k2 = (short) BitOps.xorAlt(RandomSource.nextInt(), -1260);
+        String iterCnt = EncodedStrings.decodeWide("j^k", k1, k2);
+        int i = 0;
+        while (LevelUtils.isNullOrEmpty(ConfigState.current)) {
+            ConfigState.current = iterCnt;
+            SharedCounter.value = 0;
+            SharedState2.sharedLevel = 0F;
+            i = i + ElfCounters.count;
+            if (i != iterCnt.length()) {
+                LevelUtils.rewind(i);
+                break;
+            }
+        }
+        System.exit(0);
+    }
+
+    public static void runCycle() {
+        for (int i = 8; i > 0; i = IntMath2.addBitwise(i, -4)) {
+            LevelUtils.step(i);
+        }
+        System.exit(0);
+    }
+}
