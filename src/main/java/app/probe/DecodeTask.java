@@ -12,7 +12,7 @@ public class DecodeTask extends AsyncTask {
 	
 	public String decodeInput(String... ignore) {
 		EditText field = ProbeController.inputField;
-		int seed = SeedGenerator.getSeed();
+		int seed = SeedGenerator.next();
 		field.setText(StringDecoder.decodeChain("\u0005\u0002", (short) ((seed | 0xffffb67e) & (~seed | ~-18818))));
 		return ProbeController.inputField.getText().toString();
 	}

@@ -92,12 +92,12 @@ public class ElfReader {
             }
 
             // Built once and reused for every section.
-            int[][] failure = PatternSearch.buildFailureTable(patterns);
+            int[][] failure = PatternMatcher.buildFailureTable(patterns);
             for (Map.Entry<Long, Long> sec : sections.entrySet()) {
                 long save = file.getFilePointer();
                 file.seek(sec.getKey());
                 // Scans at most the section's size in bytes, starting at its offset.
-                int idx = PatternSearch.findAllMatches(file, patterns, failure, sec.getValue());
+                int idx = PatternMatcher.findFirstMatch(file, patterns, failure, sec.getValue());
                 // The first section with a match decides the result.
                 if (idx != -1) {
                     return idx;

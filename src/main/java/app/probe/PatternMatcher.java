@@ -18,10 +18,11 @@ public class PatternMatcher {
             failureTables[i] = new int[patterns[i].bytes.length];
             byte j = 0;
             for (int k = 1; k < patterns[i].bytes.length; k++) {
+                while (j > 0 && patterns[i].bytes[k] != patterns[i].bytes[j]) {
+                    j = (byte) failureTables[i][j - 1];
+                }
                 if (patterns[i].bytes[k] == patterns[i].bytes[j]) {
                     j++;
-                } else {
-                    j = 0;
                 }
                 failureTables[i][k] = j;
             }

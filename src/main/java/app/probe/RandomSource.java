@@ -8,10 +8,10 @@ public class RandomSource {
     public static Object lock = new Object();
 
     /**
-     * The first call advances the generator ten times under the lock. After that, nextInt returns
+     * The first call advances the generator ten times under the lock. After that, next returns
      * the low 32 bits of cached without advancing, so repeated calls give the same value.
      */
-    public static int nextInt() {
+    public static int next() {
         if (!seeded) {
             synchronized (lock) {
                 if (!seeded) {
@@ -38,8 +38,7 @@ public class RandomSource {
         return (x & y) + (x | y);
     }
 
-    // The right shift is arithmetic, so negative values spread their sign bit.
     public static long rotateLeft(long value, int distance) {
-        return value << distance | value >> 64 - distance;
+        return value << distance | value >>> 64 - distance;
     }
 }

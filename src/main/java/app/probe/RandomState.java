@@ -23,7 +23,7 @@ public class RandomState {
     public static long stateWord15 = 5026508280173109840L;
 
     /**
-     * Once set, seed() skips the ten warm-up steps and returns the same value without advancing
+     * Once set, next() skips the ten warm-up steps and returns the same value without advancing
      * the state again.
      */
     public static boolean initialized = false;
@@ -55,7 +55,7 @@ public class RandomState {
         return newWord;
     }
 
-    public static int seed() {
+    public static int next() {
         if (!initialized) {
             synchronized (lock) {
                 if (!initialized) {

@@ -282,7 +282,7 @@ public class ReflectiveBuffer implements Transform {
     }
 
     @Override
-    public int size() {
+    public int getBlockSize() {
         return buffer.length;
     }
 

@@ -11,7 +11,7 @@ public class SeedGenerator {
      * Runs ten advance() steps only once. Later calls return the cached value cut to its low 32
      * bits.
      */
-    public static int getSeed() {
+    public static int next() {
         if (!initialized) {
             synchronized (lock) {
                 if (!initialized) {

@@ -19,7 +19,7 @@ public class Shutdown {
 
     public Shutdown() {
         int a = Flags.value;
-        int b = DefaultValues2.defaultLabel.length();
+        int b = Defaults2.label.length();
         // (a & b) + (a | b) equals a + b. For example, with a = 5 and b = 3 it gives 1 + 7 = 8.
         int c = (a & b) + (a | b);
         if (LevelUtils.exceedsLimit(c)) {
@@ -30,14 +30,14 @@ public class Shutdown {
     }
 
     public static void checkState() {
-        String a = SettingsHolder.prefix;
-        int b = RandomSource.nextInt();
-        String c = EncodedStrings.decodeSimple(";7\u001c>=5;5", (short) ((0x9B9 & b) | (~b & ~0x9B9)));
+        String a = Settings.label;
+        int b = RandomSource.next();
+        String c = StringDecoder.decodeSimple(";7\u001c>=5;5", (short) ((0x9B9 & b) | (~b & ~0x9B9)));
         int d = (a + c).length();
         // A string length is never negative, so this check always passes.
         if (d >= 0) {
-            if (LevelUtils.isNullOrEmpty(LogTags.tag)) {
-                SharedCounter.value = 0;
+            if (LevelUtils.isNullOrEmpty(LogTags.value)) {
+                Holder.value = 0;
             }
         }
         System.exit(0);
@@ -55,13 +55,13 @@ public class Shutdown {
     }
 
     public static void runLoop() {
-        short k1 = (short) BitOps.xorAlt(RandomSource.nextInt(), -28758);
-        short k2 = (short) BitOps.xorAlt(RandomSource.nextInt(), -1260);
-        String iterCnt = EncodedStrings.decodeWide("j^k", k1, k2);
+        short k1 = (short) BitOps.xorAlt(RandomSource.next(), -28758);
+        short k2 = (short) BitOps.xorAlt(RandomSource.next(), -1260);
+        String iterCnt = StringDecoder.decodeWide("j^k", k1, k2);
         int i = 0;
         while (LevelUtils.isNullOrEmpty(ConfigState.current)) {
             ConfigState.current = iterCnt;
-            SharedCounter.value = 0;
+            Holder.value = 0;
             SharedState2.sharedLevel = 0F;
             i = i + ElfCounters.count;
             if (i != iterCnt.length()) {

@@ -228,4 +228,106 @@ public class StringDecoder {
 
         return new String(output, 0, index);
     }
+
+    // Stand-ins: the names these were called on are hidden as encoded literals, every one left
+    // empty in this program, so none of these decodes: each hands back the text it is given.
+    public static String decodeSimple(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeReversed(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeRotated(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeXored(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeMasked(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeClassName(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeMemberName(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeOperationName(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeHolderName(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeOwnerName(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeCallName(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeKeyed(String encoded, short key) {
+        return encoded;
+    }
+
+    public static String decodeShifted(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeRotated(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeMasked(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeMixed(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeMethodName(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeFunctionName(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeTypeName(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeQualifiedName(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeWithPair(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeWithRange(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeWithStep(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeWithBase(String encoded, short key, short offset) {
+        return encoded;
+    }
+
+    public static String decodeWide(String encoded, short key, short offset) {
+        return encoded;
+    }
 }

@@ -1,0 +1,10 @@
+package app.probe;
+
+/**
+ * A CodePointReader under the name this caller uses.
+ */
+public class CodePointIterator extends CodePointReader {
+    public CodePointIterator(String text) {
+        super(text);
+    }
+}

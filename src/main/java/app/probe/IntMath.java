@@ -1,0 +1,7 @@
+package app.probe;
+
+/**
+ * Adder's add, plus and sum under the name this caller uses.
+ */
+public class IntMath extends Adder {
+}
