@@ -1,6 +1,8 @@
 package app.probe;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.EditText;
 
 public class DecodeTask extends AsyncTask {
@@ -13,8 +15,10 @@ public class DecodeTask extends AsyncTask {
 	public String decodeInput(String... ignore) {
 		EditText field = ProbeController.inputField;
 		int seed = SeedGenerator.next();
-		field.setText(StringDecoder.decodeChain("\u0005\u0002", (short) ((seed | 0xffffb67e) & (~seed | ~-18818))));
-		return ProbeController.inputField.getText().toString();
+		String text = StringDecoder.decodeChain("\u0005\u0002", (short) ((seed | 0xffffb67e) & (~seed | ~-18818)));
+		// A view is changed on the main thread only; this runs on the task's worker thread.
+		new Handler(Looper.getMainLooper()).post(() -> field.setText(text));
+		return text;
 	}
 	
 }

@@ -2,7 +2,11 @@ package app.probe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -22,5 +26,24 @@ public class ProbeControllerTest {
         assertEquals(2, shown.length());
         assertEquals(shown, ProbeController.resolvedName);
         assertEquals(shown.toUpperCase(), ProbeController.upperName);
+    }
+
+    @Test
+    public void decodeTaskOnTheShownFieldSetsItsTextOnTheMainThread() throws Exception {
+        Robolectric.buildActivity(ProbeController.class).setup();
+        ProbeController.inputField.setText("");
+        Thread[] changedOn = new Thread[1];
+        ProbeController.inputField.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) { changedOn[0] = Thread.currentThread(); }
+        });
+
+        String decoded = (String) new DecodeTask().execute(new String[0]).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(Looper.getMainLooper().getThread(), changedOn[0]);
+        assertEquals(2, decoded.length());
+        assertEquals(decoded, ProbeController.inputField.getText().toString());
     }
 }
