@@ -3,11 +3,11 @@ package app.probe;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.Random;
 
 public class ReflectiveBuffer implements Transform {
     public final Transform delegate;
     public final byte[] buffer;
+    public final byte[] initialVector;
 
     public ReflectiveBuffer(byte[] src, Transform delegate) throws Throwable {
         this.delegate = delegate;
@@ -48,17 +48,15 @@ public class ReflectiveBuffer implements Transform {
             throw e.getCause();
         }
         buffer = Arrays.copyOf(src, ((Integer) result).intValue());
+        initialVector = buffer.clone();
     }
 
     @Override
     public void reset() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         try {
-            Random random = new Random();
-            byte[] mask = new byte[buffer.length];
-            random.nextBytes(mask);
             for (int i = 0; i < buffer.length; i = IntArith.plus(i, 1)) {
                 byte[] current = buffer;
-                current[i] = (byte) BitOps.xor(current[i], mask[i]);
+                current[i] = initialVector[i];
             }
             Transform transform = delegate;
             Class<?> type = Class.forName(StringDecoder.decodeShifted("",

@@ -3,7 +3,6 @@ package app.probe;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
-import java.util.Random;
 
 /**
  * A generic block transformation.
@@ -345,12 +344,7 @@ public class RoundKeyCipher implements Transform
     @Override
     public void reset()
     {
-        int[] keys = roundKeys;
-        Random rand = new Random();
-        for (int i = 0; i != keys.length; i++)
-        {
-            keys[i] = Bits.mix(keys[i], rand.nextInt());
-        }
+        // The round keys are this transform's only state, and they stay as the key made them.
     }
 
     @Override
