@@ -124,7 +124,7 @@ public class ElfReader {
     }
 
     private long swapLong(long v) {
-        return ((long) swapInt((int) v) << 32) | swapInt((int) (v >>> 32));
+        return ((long) swapInt((int) v) << 32) | (swapInt((int) (v >>> 32)) & 0xFFFFFFFFL);
     }
 
     private byte[] readBytes(int n) throws IOException {
@@ -153,7 +153,7 @@ public class ElfReader {
 
     private long readAddr() throws IOException {
         // Addresses and offsets take 4 bytes in 32-bit files and 8 in 64-bit ones.
-        return is64Bit ? readAddr64() : readInt();
+        return is64Bit ? readAddr64() : readInt() & 0xFFFFFFFFL;
     }
 
     private long readAddr64() throws IOException {

@@ -3,7 +3,7 @@ package app.probe;
 public class RandomSource {
     public static long s0 = 1149458976547466162L;
     public static long s1 = 2750923181452979446L;
-    public static boolean seeded = false;
+    public static volatile boolean seeded = false;
     public static long cached = 2L;
     public static Object lock = new Object();
 

@@ -26,7 +26,7 @@ public class RandomState {
      * Once set, next() skips the ten warm-up steps and returns the same value without advancing
      * the state again.
      */
-    public static boolean initialized = false;
+    public static volatile boolean initialized = false;
     public static long seedValue = 16L;
     public static int stateIndex = 0;
     public static Object lock = new Object();

@@ -3,7 +3,7 @@ package app.probe;
 public class SeedGenerator {
     public static long seedA = 1802208943761710270L;
     public static long seedB = 4865059239901249832L;
-    public static boolean initialized = false;
+    public static volatile boolean initialized = false;
     public static long cachedSeed = 2L;
     public static Object lock = new Object();
 
