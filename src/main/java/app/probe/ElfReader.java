@@ -11,12 +11,12 @@ import java.util.TreeMap;
  */
 public class ElfReader {
 
-    public static final int HEADER_FLAG_LIMIT = 3;
+    public static final int SHT_STRTAB = 3;
 
     public RandomAccessFile file;
     public boolean is64Bit;
     // True for big-endian files, whose values are used as read; otherwise bytes are swapped.
-    public boolean needsSwap;
+    public boolean bigEndian;
 
     /**
      * Search a file for byte patterns in its string table sections.
@@ -39,7 +39,7 @@ public class ElfReader {
             // as 8 bytes.
             is64Bit = file.read() == 2;
             // A data encoding of 2 means big-endian, which is RandomAccessFile's own byte order.
-            needsSwap = file.read() == 2;
+            bigEndian = file.read() == 2;
 
             // check version
             if (file.read() != 1) {
@@ -76,7 +76,7 @@ public class ElfReader {
             // later entry is misread.
             for (int i = 0; i < shtCount; i++) {
                 readInt(); // name
-                int flags = readInt(); // section type
+                int type = readInt(); // section type
                 readAddr(); // section flags
                 readAddr(); // address
                 long offset = readAddr();
@@ -86,7 +86,7 @@ public class ElfReader {
                 readAddr(); // addr align
                 readAddr(); // ents size
                 // string tables other than the section name table
-                if (flags == 3 && i != shStringNdx) {
+                if (type == SHT_STRTAB && i != shStringNdx) {
                     sections.put(offset, size);
                 }
             }
@@ -114,8 +114,7 @@ public class ElfReader {
     }
 
     private short swapShort(short v) {
-        int first = BitMath.bitXor((v << 8), MaskOps.andMask((v >>> 8), 0xFF));
-        return (short) first;
+        return (short) BitMath.bitXor(v << 8, MaskOps.andMask(v >>> 8, 0xFF));
     }
 
     private int swapInt(int v) {
@@ -143,12 +142,12 @@ public class ElfReader {
 
     private short readShort() throws IOException {
         short s = file.readShort();
-        return needsSwap ? s : swapShort(s);
+        return bigEndian ? s : swapShort(s);
     }
 
     private int readInt() throws IOException {
         int i = file.readInt();
-        return needsSwap ? i : swapInt(i);
+        return bigEndian ? i : swapInt(i);
     }
 
     private long readAddr() throws IOException {
@@ -158,6 +157,6 @@ public class ElfReader {
 
     private long readAddr64() throws IOException {
         long l = file.readLong();
-        return needsSwap ? l : swapLong(l);
+        return bigEndian ? l : swapLong(l);
     }
 }
