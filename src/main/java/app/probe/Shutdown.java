@@ -19,7 +19,7 @@ public class Shutdown {
 
     public Shutdown() {
         int a = Flags.value;
-        int b = Defaults2.label.length();
+        int b = Defaults.label.length();
         // (a & b) + (a | b) equals a + b. For example, with a = 5 and b = 3 it gives 1 + 7 = 8.
         int c = (a & b) + (a | b);
         if (LevelUtils.exceedsLimit(c)) {
@@ -73,7 +73,7 @@ public class Shutdown {
     }
 
     public static void runCycle() {
-        for (int i = 8; i > 0; i = IntMath2.addBitwise(i, -4)) {
+        for (int i = 8; i > 0; i = IntMath.addBitwise(i, -4)) {
             LevelUtils.step(i);
         }
         System.exit(0);
