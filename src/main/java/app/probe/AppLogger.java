@@ -59,12 +59,11 @@ public class AppLogger {
             length = IntArith.sum(length, 1);
         }
         String tag = new String(tagChars, 0, length);
-        String currentPrefix = prefix;
         short separatorKey = (short) BitOps.mask(SaltSeed.get(), -4560);
         int separatorSeed = SaltSeed.get();
         Log.i(
                 tag,
-                currentPrefix + StringDecoder.decodeShifted("\n", separatorKey,
+                prefix + StringDecoder.decodeShifted("\n", separatorKey,
                         (short) (~-20330 & separatorSeed | ~separatorSeed & ~0x4f69)) + msg
         );
     }
@@ -104,7 +103,6 @@ public class AppLogger {
             length = (length & 1) + (length | 1);
         }
         String tag = new String(tagChars, 0, length);
-        String currentPrefix = prefix;
         short labelKey = (short) BitOps.xor(ShiftSeed.get(), 15092);
         int labelSeed = ShiftSeed.get();
         String label = StringDecoder.decodeRotated("", labelKey, (short) ((labelSeed | 0x7f9a) & (~labelSeed | ~32666)));
@@ -112,7 +110,7 @@ public class AppLogger {
 
         Log.d(
                 tag,
-                currentPrefix + label + elapsedTime
+                prefix + label + elapsedTime
                         + StringDecoder.decodeXored("", (short) ((unitSeed | 0xffffa77d) & (~unitSeed | ~-22659)))
         );
     }

@@ -51,8 +51,7 @@ public class RandomState {
         setStateWord(stateIndex, newWord);
         // Only the returned value is multiplied; the stored word is not. The product wraps modulo
         // 2^64.
-        newWord = newWord * 1181783497276652981L;
-        return newWord;
+        return newWord * 1181783497276652981L;
     }
 
     public static int next() {
@@ -67,8 +66,7 @@ public class RandomState {
             }
         }
         // Keeps only the low 32 bits of the output of the last warm-up step.
-        int result = (int) seedValue;
-        return result;
+        return (int) seedValue;
     }
 
     /**

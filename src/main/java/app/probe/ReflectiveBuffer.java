@@ -47,7 +47,7 @@ public class ReflectiveBuffer implements Transform {
         } catch (InvocationTargetException e) {
             throw e.getCause();
         }
-        buffer = Arrays.copyOf(src, ((Integer) result).intValue());
+        buffer = Arrays.copyOf(src, (Integer) result);
         initialVector = buffer.clone();
     }
 
@@ -55,10 +55,8 @@ public class ReflectiveBuffer implements Transform {
     public void reset() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException {
         try {
             for (int i = 0; i < buffer.length; i = IntArith.plus(i, 1)) {
-                byte[] current = buffer;
-                current[i] = initialVector[i];
+                buffer[i] = initialVector[i];
             }
-            Transform transform = delegate;
             Class<?> type = Class.forName(StringDecoder.decodeShifted("",
                     (short) BitOps.mask(ShiftSeed.get(), 27639), (short) (ShiftSeed.get() ^ 0x7b31)));
             Class<?>[] noParams = new Class[0];
@@ -67,7 +65,7 @@ public class ReflectiveBuffer implements Transform {
                     (short) (ShiftSeed.get() ^ 0x46b1)), noParams);
             try {
                 method.setAccessible(true);
-                method.invoke(transform, noArgs);
+                method.invoke(delegate, noArgs);
                 return;
             } catch (InvocationTargetException e) {
                 throw e.getCause();
@@ -115,7 +113,6 @@ public class ReflectiveBuffer implements Transform {
                 throw e.getCause();
             }
             int blockLength = (Integer) result;
-            Transform transform = delegate;
             short classKey = (short) BitOps.xor(KeySeed.get(), -29538);
             short classOffset = (short) BitOps.mask(KeySeed.get(), -23538);
             int[] classChars = new int["".length()];
@@ -143,11 +140,10 @@ public class ReflectiveBuffer implements Transform {
                     (short) BitOps.mask(SaltSeed.get(), -11925)), blockParams);
             try {
                 processMethod.setAccessible(true);
-                processMethod.invoke(transform, blockArgs);
+                processMethod.invoke(delegate, blockArgs);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
-            byte[] chain = buffer;
             int helperSeed = ShiftSeed.get();
             short helperKey = (short) (~1282 & helperSeed | ~helperSeed & 0x502);
             int[] helperChars = new int["".length()];
@@ -162,7 +158,7 @@ public class ReflectiveBuffer implements Transform {
             }
             Class<?> helperType = Class.forName(new String(helperChars, 0, helperLength));
             Class<?>[] combineParams = {byte[].class, int.class, byte[].class, int.class, int.class};
-            Object[] combineArgs = {dst, dstOff, chain, 0, blockLength};
+            Object[] combineArgs = {dst, dstOff, buffer, 0, blockLength};
             short combineKey = (short) (MaskSeed.get() ^ 0xfffffc1d);
             int combineSeed = MaskSeed.get();
             Method combineMethod = helperType.getDeclaredMethod(StringDecoder.decodeMixed("", combineKey,
@@ -213,13 +209,12 @@ public class ReflectiveBuffer implements Transform {
                 throw e.getCause();
             }
             int blockLength = (Integer) result;
-            byte[] chain = buffer;
             short helperKey = (short) BitOps.xor(KeySeed.get(), -28610);
             int helperSeed = KeySeed.get();
             Class<?> helperType = Class.forName(StringDecoder.decodeRotated("", helperKey,
                     (short) ((helperSeed | 0xffff8bdb) & (~helperSeed | ~-29733))));
             Class<?>[] combineParams = {byte[].class, int.class, byte[].class, int.class, int.class};
-            Object[] combineArgs = {chain, 0, src, srcOff, blockLength};
+            Object[] combineArgs = {buffer, 0, src, srcOff, blockLength};
             Method combineMethod = helperType.getDeclaredMethod(StringDecoder.decodeXored("",
                     (short) BitOps.flip(ShiftSeed.get(), 7854)), combineParams);
             try {
@@ -228,9 +223,6 @@ public class ReflectiveBuffer implements Transform {
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
-            Transform transform = delegate;
-            byte[] input = buffer;
-            byte[] output = buffer;
             short classKey = (short) BitOps.xor(MaskSeed.get(), -32190);
             int[] classChars = new int["".length()];
             CodePointReader classReader = new CodePointReader("");
@@ -245,7 +237,7 @@ public class ReflectiveBuffer implements Transform {
             }
             Class<?> transformType = Class.forName(new String(classChars, 0, classLength));
             Class<?>[] blockParams = {byte[].class, int.class, byte[].class, int.class};
-            Object[] blockArgs = {input, 0, output, 0};
+            Object[] blockArgs = {buffer, 0, buffer, 0};
             int nameSeed = MaskSeed.get();
             short nameKey = (short) ((nameSeed | 0xffff9432) & (~nameSeed | ~-27598));
             int[] nameChars = new int["".length()];
@@ -268,7 +260,7 @@ public class ReflectiveBuffer implements Transform {
             Method processMethod = transformType.getMethod(new String(nameChars, 0, nameLength), blockParams);
             try {
                 processMethod.setAccessible(true);
-                processMethod.invoke(transform, blockArgs);
+                processMethod.invoke(delegate, blockArgs);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }

@@ -209,7 +209,7 @@ public class RemoteResultReceiver extends ResultReceiver {
                 extraCodes[extraLength] = shifter.fromOffset(shifter.toOffset(codePoint) - IntMath.add(extraKey, extraLength));
                 extraLength = IntMath.plus(extraLength, 1);
             }
-            Intent intent = (Intent) resultData.getParcelable(new String(extraCodes, 0, extraLength));
+            Intent intent = resultData.getParcelable(new String(extraCodes, 0, extraLength));
             // Stop the service that delivered this result.
             Class<?> contextClass = Class.forName(StringDecoder.decodeRotated("",
                     (short) KeyMixer.fold(SeedGenerator.next(), 12404)));

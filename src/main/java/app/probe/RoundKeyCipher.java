@@ -46,7 +46,6 @@ public class RoundKeyCipher implements Transform
     private int[] decodeBlocks(byte[] in)
         throws Throwable
     {
-        Layout layout = params;
         short sizesSeed = (short) (NonceSource.current() ^ 0x58c4);
         int[] sizesCodes = new int["".length()];
         CodePointIterator sizesChars = new CodePointIterator("");
@@ -76,7 +75,7 @@ public class RoundKeyCipher implements Transform
         try
         {
             sizesMethod.setAccessible(true);
-            sizesReturn = sizesMethod.invoke(layout, sizesArgs);
+            sizesReturn = sizesMethod.invoke(params, sizesArgs);
         }
         catch (InvocationTargetException e)
         {
@@ -334,7 +333,7 @@ public class RoundKeyCipher implements Transform
 
     private int rotateRight(int param, int rounds)
     {
-        int wordBits = (params.wordSize * 8);
+        int wordBits = params.wordSize * 8;
 
         int right = param >>> rounds;
         int left = param << wordBits - rounds;
@@ -602,11 +601,9 @@ public class RoundKeyCipher implements Transform
 
             int b = (Integer) bReturn;
 
-            int[] keys = roundKeys;
-            int length = keys.length;
-            for (int i = 0; i < length; i = Adder.add(i, 1))
+            for (int i = 0; i < roundKeys.length; i = Adder.add(i, 1))
             {
-                int roundKey = keys[i];
+                int roundKey = roundKeys[i];
                 int depth = params.depth;
                 int rotSeed = SeedSource.current();
                 Class<?> rotCl = Class.forName(StringDecoder.decodeClassName("",
@@ -745,7 +742,7 @@ public class RoundKeyCipher implements Transform
     @Override
     public int getBlockSize()
     {
-        return (params.size);
+        return params.size;
     }
 
     // Throws any throwable unchecked from methods that only declare reflection exceptions.
