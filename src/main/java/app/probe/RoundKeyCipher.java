@@ -155,9 +155,9 @@ public class RoundKeyCipher implements Transform
                                 codec.decode(point)) - classOffset);
                         classLength = (classLength & 1) + (classLength | 1);
                     }
-                    Class<?> mCl = Class.forName(new String(classCodes, 0, classLength));
-                    Class[] mPt = {byte[].class, int.class, int.class};
-                    Object[] mArgs = {in, wordOffset, wordSize};
+                    Class<?> wordCl = Class.forName(new String(classCodes, 0, classLength));
+                    Class[] wordPt = {byte[].class, int.class, int.class};
+                    Object[] wordArgs = {in, wordOffset, wordSize};
                     int nameSalt = SaltSource.current();
                     short nameSeed = (short) ((nameSalt | 0xffff9194) & (~nameSalt | ~-28268));
                     int[] nameCodes = new int["".length()];
@@ -170,19 +170,19 @@ public class RoundKeyCipher implements Transform
                         nameCodes[nameLength] = codec.encode(codec.decode(point) - Adder.plus(Adder.add(nameSeed, nameSeed), nameLength));
                         nameLength = Adder.sum(nameLength, 1);
                     }
-                    Method mMethod = mCl.getDeclaredMethod(new String(nameCodes, 0, nameLength), mPt);
-                    Object mReturn;
+                    Method wordMethod = wordCl.getDeclaredMethod(new String(nameCodes, 0, nameLength), wordPt);
+                    Object wordReturn;
                     try
                     {
-                        mMethod.setAccessible(true);
-                        mReturn = mMethod.invoke(null, mArgs);
+                        wordMethod.setAccessible(true);
+                        wordReturn = wordMethod.invoke(null, wordArgs);
                     }
                     catch (InvocationTargetException e)
                     {
                         throw e.getCause();
                     }
 
-                    buf[i] = (Integer) mReturn;
+                    buf[i] = (Integer) wordReturn;
                 }
 
                 int i = 0;
@@ -192,25 +192,25 @@ public class RoundKeyCipher implements Transform
                     int word = buf[i % wordCount];
                     int depth = params.depth;
 
-                    Class<?> arbCl = Class.forName(StringDecoder.decodeTypeName("",
+                    Class<?> rotCl = Class.forName(StringDecoder.decodeTypeName("",
                             (short) Bits.mix(SaltSource.current(), -29404),
                             (short) Bits.mix(SaltSource.current(), -13843)));
-                    Class[] arbPt = {int.class, int.class};
-                    Object[] arbArgs = {word, depth};
-                    Method arbMethod = arbCl.getDeclaredMethod(StringDecoder.decodeOperationName("",
-                            (short) Bits.flip(MaskSource.current(), -29269)), arbPt);
-                    Object arbReturn;
+                    Class[] rotPt = {int.class, int.class};
+                    Object[] rotArgs = {word, depth};
+                    Method rotMethod = rotCl.getDeclaredMethod(StringDecoder.decodeOperationName("",
+                            (short) Bits.flip(MaskSource.current(), -29269)), rotPt);
+                    Object rotReturn;
                     try
                     {
-                        arbMethod.setAccessible(true);
-                        arbReturn = arbMethod.invoke(this, arbArgs);
+                        rotMethod.setAccessible(true);
+                        rotReturn = rotMethod.invoke(this, rotArgs);
                     }
                     catch (InvocationTargetException e)
                     {
                         throw e.getCause();
                     }
 
-                    int rotated = Adder.add((Integer) arbReturn, out[i]);
+                    int rotated = Adder.add((Integer) rotReturn, out[i]);
                     buf[target] = ~i & rotated | ~rotated & i;
                     int next = Adder.plus(i, 1);
                     int current = out[i];
@@ -459,38 +459,38 @@ public class RoundKeyCipher implements Transform
                 int roundKey = roundKeys[i];
                 int depth = params.depth;
 
-                Class<?> newCurCl = Class.forName(StringDecoder.decodeClassName("",
+                Class<?> bRotCl = Class.forName(StringDecoder.decodeClassName("",
                         (short) Bits.mix(NonceSource.current(), 16617)));
-                Class[] newCurPt = {int.class, int.class};
-                Object[] newCurArgs = {(~b & roundKey | ~roundKey & b) - a, depth};
-                int curSeed = MaskSource.current();
-                int curOffset = MaskSource.current();
-                Method newCurMethod = newCurCl.getDeclaredMethod(StringDecoder.decodeMethodName("",
-                        (short) (~-9477 & curSeed | ~curSeed & ~0x2504), (short) (~-5253 & curOffset | ~curOffset & ~0x1484)), newCurPt);
-                Object newCurReturn;
+                Class[] bRotPt = {int.class, int.class};
+                Object[] bRotArgs = {(~b & roundKey | ~roundKey & b) - a, depth};
+                int bRotSeed = MaskSource.current();
+                int bRotOffset = MaskSource.current();
+                Method bRotMethod = bRotCl.getDeclaredMethod(StringDecoder.decodeMethodName("",
+                        (short) (~-9477 & bRotSeed | ~bRotSeed & ~0x2504), (short) (~-5253 & bRotOffset | ~bRotOffset & ~0x1484)), bRotPt);
+                Object bRotReturn;
                 try
                 {
-                    newCurMethod.setAccessible(true);
-                    newCurReturn = newCurMethod.invoke(this, newCurArgs);
+                    bRotMethod.setAccessible(true);
+                    bRotReturn = bRotMethod.invoke(this, bRotArgs);
                 }
                 catch (InvocationTargetException e)
                 {
                     throw e.getCause();
                 }
 
-                b = (Integer) newCurReturn;
+                b = (Integer) bRotReturn;
             }
 
             int writeMask = MaskSource.current();
-            Class<?> newCl = Class.forName(StringDecoder.decodeHolderName("", (short) (~-30528 & writeMask | ~writeMask & ~0x773f)));
-            Class[] newPt = {int.class, byte[].class, int.class, int.class};
-            Object[] newArgs = {a, out, outOff, wordSize};
-            Method newMethod = newCl.getDeclaredMethod(StringDecoder.decodeMemberName("",
-                    (short) Bits.flip(MaskSource.current(), -28515)), newPt);
+            Class<?> writeACl = Class.forName(StringDecoder.decodeHolderName("", (short) (~-30528 & writeMask | ~writeMask & ~0x773f)));
+            Class[] writeAPt = {int.class, byte[].class, int.class, int.class};
+            Object[] writeAArgs = {a, out, outOff, wordSize};
+            Method writeAMethod = writeACl.getDeclaredMethod(StringDecoder.decodeMemberName("",
+                    (short) Bits.flip(MaskSource.current(), -28515)), writeAPt);
             try
             {
-                newMethod.setAccessible(true);
-                newMethod.invoke(null, newArgs);
+                writeAMethod.setAccessible(true);
+                writeAMethod.invoke(null, writeAArgs);
             }
             catch (InvocationTargetException e)
             {
@@ -500,16 +500,16 @@ public class RoundKeyCipher implements Transform
             int newOffset = Adder.sum(outOff, wordSize);
 
             int writeSeed = SeedSource.current();
-            Class<?> newCur2Cl = Class.forName(StringDecoder.decodeOwnerName("",
+            Class<?> writeBCl = Class.forName(StringDecoder.decodeOwnerName("",
                     (short) ((writeSeed | 0xffffd2b0) & (~writeSeed | ~-11600))));
-            Class[] newCur2Pt = {int.class, byte[].class, int.class, int.class};
-            Object[] newCur2Args = {b, out, newOffset, wordSize};
-            Method newCur2Method = newCur2Cl.getDeclaredMethod(StringDecoder.decodeFunctionName("",
-                    (short) Bits.flip(MaskSource.current(), -237), (short) (MaskSource.current() ^ 0xffffe774)), newCur2Pt);
+            Class[] writeBPt = {int.class, byte[].class, int.class, int.class};
+            Object[] writeBArgs = {b, out, newOffset, wordSize};
+            Method writeBMethod = writeBCl.getDeclaredMethod(StringDecoder.decodeFunctionName("",
+                    (short) Bits.flip(MaskSource.current(), -237), (short) (MaskSource.current() ^ 0xffffe774)), writeBPt);
             try
             {
-                newCur2Method.setAccessible(true);
-                newCur2Method.invoke(null, newCur2Args);
+                writeBMethod.setAccessible(true);
+                writeBMethod.invoke(null, writeBArgs);
                 return wordSize * 2;
             }
             catch (InvocationTargetException e)
@@ -626,31 +626,31 @@ public class RoundKeyCipher implements Transform
 
                 b = Bits.flip(Adder.sum((Integer) rotReturn, a), roundKey);
                 int shift = params.shift;
-                Class<?> newCurCl = Class.forName(StringDecoder.decodeHolderName("",
+                Class<?> aRotCl = Class.forName(StringDecoder.decodeHolderName("",
                         (short) Bits.flip(MaskSource.current(), -17850)));
-                Class[] newCurPt = {int.class, int.class};
-                Object[] newCurArgs = {a, shift};
-                Method newCurMethod = newCurCl.getDeclaredMethod(StringDecoder.decodeMemberName("",
-                        (short) Bits.flip(NonceSource.current(), 12064)), newCurPt);
-                Object newCurReturn;
+                Class[] aRotPt = {int.class, int.class};
+                Object[] aRotArgs = {a, shift};
+                Method aRotMethod = aRotCl.getDeclaredMethod(StringDecoder.decodeMemberName("",
+                        (short) Bits.flip(NonceSource.current(), 12064)), aRotPt);
+                Object aRotReturn;
                 try
                 {
-                    newCurMethod.setAccessible(true);
-                    newCurReturn = newCurMethod.invoke(this, newCurArgs);
+                    aRotMethod.setAccessible(true);
+                    aRotReturn = aRotMethod.invoke(this, aRotArgs);
                 }
                 catch (InvocationTargetException e)
                 {
                     throw e.getCause();
                 }
 
-                int rotated = (Integer) newCurReturn;
+                int rotated = (Integer) aRotReturn;
                 a = ~b & rotated | ~rotated & b;
             }
 
-            Class<?> aCur2Cl = Class.forName(StringDecoder.decodeOwnerName("",
+            Class<?> writeACl = Class.forName(StringDecoder.decodeOwnerName("",
                     (short) Bits.flip(NonceSource.current(), 4225)));
-            Class[] aCur2Pt = {int.class, byte[].class, int.class, int.class};
-            Object[] aCur2Args = {a, out, outOff, wordSize};
+            Class[] writeAPt = {int.class, byte[].class, int.class, int.class};
+            Object[] writeAArgs = {a, out, outOff, wordSize};
             short aNameStart = (short) (NonceSource.current() ^ 0x4416);
             short aNameEnd = (short) (NonceSource.current() ^ 0x7205);
             int[] aNameCodes = new int["".length()];
@@ -680,11 +680,11 @@ public class RoundKeyCipher implements Transform
                 aNameCodes[aNameLength] = codec.encode(total);
                 aNameLength = Adder.sum(aNameLength, 1);
             }
-            Method aCur2Method = aCur2Cl.getDeclaredMethod(new String(aNameCodes, 0, aNameLength), aCur2Pt);
+            Method writeAMethod = writeACl.getDeclaredMethod(new String(aNameCodes, 0, aNameLength), writeAPt);
             try
             {
-                aCur2Method.setAccessible(true);
-                aCur2Method.invoke(null, aCur2Args);
+                writeAMethod.setAccessible(true);
+                writeAMethod.invoke(null, writeAArgs);
             }
             catch (InvocationTargetException e)
             {
@@ -707,9 +707,9 @@ public class RoundKeyCipher implements Transform
                 bClassCodes[bClassLength] = codec.encode((sum & value) + (sum | value) - bClassOffset);
                 bClassLength = (bClassLength & 1) + (bClassLength | 1);
             }
-            Class<?> bCur2Cl = Class.forName(new String(bClassCodes, 0, bClassLength));
-            Class[] bCur2Pt = {int.class, byte[].class, int.class, int.class};
-            Object[] bCur2Args = {b, out, newOffset, wordSize};
+            Class<?> writeBCl = Class.forName(new String(bClassCodes, 0, bClassLength));
+            Class[] writeBPt = {int.class, byte[].class, int.class, int.class};
+            Object[] writeBArgs = {b, out, newOffset, wordSize};
             short bNameSeed = (short) Bits.flip(SaltSource.current(), -15815);
             int[] bNameCodes = new int["".length()];
             CodePointIterator bNameChars = new CodePointIterator("");
@@ -721,11 +721,11 @@ public class RoundKeyCipher implements Transform
                 bNameCodes[bNameLength] = codec.encode(codec.decode(point) - Adder.add(Adder.plus(bNameSeed, bNameSeed), bNameLength));
                 bNameLength = Adder.plus(bNameLength, 1);
             }
-            Method bCur2Method = bCur2Cl.getDeclaredMethod(new String(bNameCodes, 0, bNameLength), bCur2Pt);
+            Method writeBMethod = writeBCl.getDeclaredMethod(new String(bNameCodes, 0, bNameLength), writeBPt);
             try
             {
-                bCur2Method.setAccessible(true);
-                bCur2Method.invoke(null, bCur2Args);
+                writeBMethod.setAccessible(true);
+                writeBMethod.invoke(null, writeBArgs);
                 return wordSize * 2;
             }
             catch (InvocationTargetException e)
