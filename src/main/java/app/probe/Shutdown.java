@@ -30,12 +30,12 @@ public class Shutdown {
     }
 
     public static void checkState() {
-        String a = Settings.label;
-        int b = RandomSource.next();
-        String c = StringDecoder.decodeSimple(";7\u001c>=5;5", (short) ((0x9B9 & b) | (~b & ~0x9B9)));
-        int d = (a + c).length();
+        String label = Settings.label;
+        int seed = RandomSource.next();
+        String text = StringDecoder.decodeSimple(";7\u001c>=5;5", (short) ((0x9B9 & seed) | (~seed & ~0x9B9)));
+        int length = (label + text).length();
         // A string length is never negative, so this check always passes.
-        if (d >= 0) {
+        if (length >= 0) {
             if (LevelUtils.isNullOrEmpty(LogTags.value)) {
                 Holder.value = 0;
             }
@@ -55,9 +55,9 @@ public class Shutdown {
     }
 
     public static void runLoop() {
-        short k1 = (short) BitOps.xorAlt(RandomSource.next(), -28758);
-        short k2 = (short) BitOps.xorAlt(RandomSource.next(), -1260);
-        String iterCnt = StringDecoder.decodeWide("j^k", k1, k2);
+        short key = (short) BitOps.xorAlt(RandomSource.next(), -28758);
+        short offset = (short) BitOps.xorAlt(RandomSource.next(), -1260);
+        String iterCnt = StringDecoder.decodeWide("j^k", key, offset);
         int i = 0;
         while (LevelUtils.isNullOrEmpty(ConfigState.current)) {
             ConfigState.current = iterCnt;

@@ -45,8 +45,8 @@ public class StringDecoder {
             int decodedChar = op.apply(current);
             // Equals 3 * key, so key 5 gives 15. The short key is sign-extended, so a negative key
             // gives a negative value.
-            int complexKey = (key & key) + (key | key) + key;
-            output[index] = op.decode(Arith.add(Arith.sum(complexKey, index), decodedChar));
+            int tripleKey = (key & key) + (key | key) + key;
+            output[index] = op.decode(Arith.add(Arith.sum(tripleKey, index), decodedChar));
             index = (index & 1) + (index | 1);
         }
 
@@ -138,17 +138,16 @@ public class StringDecoder {
             Operation op = Operation.of(current);
             int decodedChar = op.apply(current) - Arith.add(key, index);
 
-            int xorOffset = decodedChar;
-            int andOffset = offset;
-            // Carry-propagating addition: xorOffset ends as decodedChar + offset, whatever the
-            // variable names suggest.
-            while (andOffset != 0) {
-                int carry = xorOffset ^ andOffset;
-                andOffset = (xorOffset & andOffset) << 1;
-                xorOffset = carry;
+            int sum = decodedChar;
+            int carry = offset;
+            // Carry-propagating addition: sum ends as decodedChar + offset.
+            while (carry != 0) {
+                int xor = sum ^ carry;
+                carry = (sum & carry) << 1;
+                sum = xor;
             }
 
-            output[index] = op.decode(xorOffset);
+            output[index] = op.decode(sum);
             index = index + 1;
         }
 
@@ -164,8 +163,8 @@ public class StringDecoder {
             int current = scanner.next();
             Operation op = Operation.of(current);
             int decodedChar = op.apply(current);
-            int complexExpr = Arith.sum(Arith.sum(Arith.add(key, key), key), index);
-            output[index] = op.decode(decodedChar - complexExpr);
+            int shift = Arith.sum(Arith.sum(Arith.add(key, key), key), index);
+            output[index] = op.decode(decodedChar - shift);
 
             int step = 1;
             // Adds 1 to index by carry propagation. The result equals index + 1.
